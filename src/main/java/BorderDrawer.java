@@ -1,0 +1,99 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class BorderDrawer {
+    // Draws a vertical strip from an image split into top cap, tiled body and bottom cap
+    public static void drawVerticalStrip(Graphics g, int x, int y, int height, int imageIndex) {
+        Image borderImage = GameController.images[imageIndex];
+        int imgWidth = borderImage.getWidth();
+        int imgHeight = borderImage.getHeight();
+        int segmentWidth = imgWidth;
+        int capHeight = imgHeight / 3;
+        int bodyHeight = imgHeight - (capHeight * 2);
+        g.setClip(x, y, segmentWidth, capHeight);
+        g.drawImage(borderImage, x, y, 0);
+        g.setClip(x, (y + height) - capHeight, segmentWidth, capHeight);
+        // Drawing the image with its bottom at y + height puts its bottom third inside the clip
+        // for the lower cap.
+        g.drawImage(borderImage, x, (y + height) - imgHeight, 0);
+        int yOffset = 0;
+        for (int bodyY = capHeight; bodyY < height - capHeight; bodyY += bodyHeight) {
+            int remaining = (height - bodyHeight) - capHeight;
+            // The last tile would run into the bottom cap, so its clip is cut short. For example,
+            // with height 45, caps 10 and body 10, the tile at 30 gets a height of 10 + (25 - 30)
+            // = 5.
+            if (bodyY > remaining) {
+                yOffset = remaining - bodyY;
+            }
+            g.setClip(x, y + bodyY, segmentWidth, bodyHeight + yOffset);
+            // The image is offset by the cap height so that only its middle third falls inside the
+            // clip.
+            g.drawImage(borderImage, x, (y + bodyY) - capHeight, 0);
+        }
+    }
+
+    // Draws a box from a 3x3 split image: corners as is, edges tiled, optional fill colour (-1 for none)
+    public static void drawNinePatch(Graphics g, int x, int y, int width, int height, int imageIndex, int fillColor) {
+        Image borderImage = GameController.images[imageIndex];
+        int imgWidth = borderImage.getWidth();
+        int imgHeight = borderImage.getHeight();
+        int cornerW = imgWidth / 3;
+        int cornerH = imgHeight / 3;
+        int centerW = imgWidth - (cornerW * 2);
+        int centerH = imgHeight - (cornerH * 2);
+        if (fillColor != -1) {
+            g.setColor(fillColor);
+            // The fill covers only the interior, so it is not drawn over the border.
+            g.setClip(x + cornerW, y + cornerH, (width - cornerW) - cornerW, (height - cornerH) - cornerH);
+            g.fillRect(x + cornerW, y + cornerH, (width - cornerW) - cornerW, (height - cornerH) - cornerH);
+        }
+        g.setClip(x, y, cornerW, cornerH);
+        g.drawImage(borderImage, x, y, 0);
+        g.setClip((x + width) - cornerW, y, cornerW, cornerH);
+        // The image is aligned to the right and bottom edges so that only its far corner lands
+        // inside the clip.
+        g.drawImage(borderImage, x + (width - imgWidth), y, 0);
+        g.setClip(x, (y + height) - cornerH, cornerW, cornerH);
+        g.drawImage(borderImage, x, y + (height - imgHeight), 0);
+        g.setClip((x + width) - cornerW, (y + height) - cornerH, cornerW, cornerH);
+        g.drawImage(borderImage, x + (width - imgWidth), y + (height - imgHeight), 0);
+        int xOffset = 0;
+        for (int topX = cornerW; topX < width - cornerW; topX += centerW) {
+            int remaining = (width - centerW) - cornerW;
+            // The last tile is clipped short where it would overlap the corner. The offset stays
+            // set for any later passes of the loop.
+            if (topX > remaining) {
+                xOffset = remaining - topX;
+            }
+            g.setClip(x + topX, y, centerW + xOffset, cornerH);
+            g.drawImage(borderImage, (x + topX) - cornerW, y, 0);
+        }
+        int xOffset2 = 0;
+        for (int bottomX = cornerW; bottomX < width - cornerW; bottomX += centerW) {
+            int remaining2 = (width - centerW) - cornerW;
+            if (bottomX > remaining2) {
+                xOffset2 = remaining2 - bottomX;
+            }
+            g.setClip(x + bottomX, (y + height) - cornerH, centerW + xOffset2, cornerH);
+            g.drawImage(borderImage, (x + bottomX) - cornerW, y + (height - imgHeight), 0);
+        }
+        int yOffset = 0;
+        for (int leftY = cornerH; leftY < height - cornerH; leftY += centerH) {
+            int remaining3 = (height - centerH) - cornerH;
+            if (leftY > remaining3) {
+                yOffset = remaining3 - leftY;
+            }
+            g.setClip(x, y + leftY, cornerW, centerH + yOffset);
+            g.drawImage(borderImage, x, (y + leftY) - cornerH, 0);
+        }
+        int yOffset2 = 0;
+        for (int rightY = cornerH; rightY < height - cornerH; rightY += centerH) {
+            int remaining4 = (height - centerH) - cornerH;
+            if (rightY > remaining4) {
+                yOffset2 = remaining4 - rightY;
+            }
+            g.setClip((x + width) - cornerW, y + rightY, cornerW, centerH + yOffset2);
+            g.drawImage(borderImage, x + (width - imgWidth), (y + rightY) - cornerH, 0);
+        }
+    }
+}

@@ -1,0 +1,763 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class GameScene extends GameState
+{
+	public void init()
+	{
+		sceneId = Display2.nextSceneId;
+		instance = this;
+	}
+	
+	public void onTick()
+	{
+		viewWidth = 240; 
+		viewHeight = 320; 
+
+		int i = 0;
+
+		imageWidth = GameController.images[IMAGE_BACKGROUND].getWidth();
+		imageHeight = GameController.images[IMAGE_BACKGROUND].getHeight();
+		
+		offsetX = (width - viewWidth) / 2;
+		offsetY = (height - viewHeight) / 2;
+		
+		allocateArrays();
+		
+		// Picks a random text, retrying up to TEXTS_COUNT times while the pick is already used.
+		// When every text is used, the last pick is kept anyway.
+		do
+		{
+			textId = GameCanvas.randomInt(0, TEXTS_COUNT - 1);
+			
+			// Without the flag, the last two texts are excluded from the draw.
+			if(!GameCanvas.nextFlag())
+			{
+				if(textId >= TEXTS_COUNT - 2)
+					textId = GameCanvas.randomInt(0, TEXTS_COUNT - 3);
+			}
+			
+			// Without a pointer press, the two texts just below the last pair are excluded.
+			if(!GameController.pointerDown)
+			{
+				if(textId >= TEXTS_COUNT - 4 && textId <= TEXTS_COUNT - 3)
+					textId = GameCanvas.randomInt(0, TEXTS_COUNT - 5);
+			}
+		}
+		while(++i < TEXTS_COUNT && usedTexts[textId]);
+			
+		usedTexts[textId] = true;
+		
+		int textName = IMAGE_AA + textId; 
+			
+		if(GameController.images[textName] == null)
+		{
+			GameController.loadImage(textName);
+		}
+
+		int textWidth = GameController.images[textName].getWidth();
+		int textHeight = GameController.images[textName].getHeight();
+
+		// Scales the text's vertical margin with its width. For example, a 176-pixel-wide image
+		// gives 176*20/88 = 40.
+		minTextY = textWidth * TEXT_Y / TEXT_WIDTH;
+		
+		// Recenters the text when that margin would not leave room for it on screen.
+		if(minTextY * 2 + textHeight > height)
+			minTextY = (height - textHeight) / 2;
+		
+		setTarget(0, -textWidth, minTextY, 0, minTextY, SPEED, DELAY);
+
+		// Keeps the text fully off the left edge until advance() moves it.
+		startX[0] = -textWidth; 
+	}
+	
+	public void onLoad()
+	{
+	}
+
+
+	public void onUnload()
+	{
+		unload();
+
+		if(target != null)
+		{
+			target.close2();
+		}
+	}
+	
+	public void onShow()
+	{
+		offsetX = (width - viewWidth) / 2;
+		offsetY = (height - viewHeight) / 2;
+	}
+	
+	public static void enter()
+	{
+		Display2.showScreen(sceneId);
+	}
+	
+	public void paint(Graphics g)
+	{
+		g.setClip(0, 0, width, height);
+		g.setColor(VIEW_COLOR);
+		g.fillRect(x, y, width, height);
+		
+		if(GameController.images[IMAGE_BACKGROUND] == null) 
+			return;
+		
+		if(view == null)
+			return;
+
+		{
+			g.drawImage(
+				GameController.images[IMAGE_BACKGROUND], 
+				(width - imageWidth) / 2, 
+				(height - imageHeight) / 2,
+				0
+			);		
+
+			paintPanel(g, offsetX, offsetY);
+			
+			// Steps and draws the view twice per paint, once for each panel half drawn by
+			// paintPanel.
+			for(int i = 0; i < 2; i++)
+			{
+				view.step();
+				
+				if(GameController.instance.hasSelection)
+				{
+					// The pointer is mapped with x and y swapped into view space, matching the
+					// rotated coordinates used in paintPanel.
+					view.drawAt(
+						GameController.instance.pointerY - offsetY, 
+						viewWidth - GameController.instance.pointerX + offsetX
+					);
+				}
+				else
+				{
+					view.drawItems();
+				}
+			}
+			
+			if(target != null)
+			{
+				view.setTarget(target.accelX, target.accelY);
+			}		
+
+			int imageWidth = GameController.images[IMAGE_CORNER].getWidth();
+			int imageHeight = GameController.images[IMAGE_CORNER].getHeight();
+			
+			g.setClip(0, 0, width, height);
+			g.drawImage(
+				GameController.images[IMAGE_CORNER],  
+				width - imageWidth,
+				height - imageHeight,
+				0
+			);
+		} 
+		
+		paintTarget(g);
+
+		advance();
+
+		// Once the slide-in reaches x 0, a second move back off to the left starts at tick
+		// SPEED_FRINGE.
+		if(arrived[0] && targetX[0] == 0)
+		{
+			int textName = IMAGE_AA + textId;
+			
+			int textWidth = GameController.images[textName].getWidth();
+			
+			setTarget(
+					0,
+					0,
+					minTextY,
+					-textWidth,
+					minTextY,
+					SPEED_FRINGE, 
+					DELAY
+			);
+		}
+	}
+
+	private void paintTarget(Graphics g)
+	{
+		if(GameController.images[IMAGE_AA + textId] == null) 
+			return;
+		
+		g.setClip(0, 0, width, height);
+	
+		g.drawImage(
+			GameController.images[IMAGE_AA + textId], 
+			startX[0],
+			startY[0], 
+			0
+		);		
+	}
+	
+	private void paintPanel(Graphics g, int xOffs, int yOffs)
+	{
+		if(view == null)
+			return;
+		
+		if(view.curX == null)
+			return;
+		
+		for(int i = 0; i < 2; i++)
+		{
+			int itemId = -1;
+
+			// View coordinates are fixed point scaled by 10000.
+			int x = (int) (view.curX[view.indexes[i]] / 10000);
+			int y = (int) (view.curY[view.indexes[i]] / 10000);
+			int distance = 2000000;
+
+			// Finds the nearest slot among the 28 whose images are both loaded. If none is loaded,
+			// painting of the remaining panels stops.
+			for(int j = 0; j < 28; j++)
+			{
+				if(GameController.images[IMAGE_AA2 + j] == null) 
+					continue;
+
+				if(GameController.images[IMAGE_AA1 + j] == null) 
+					continue;
+
+				int dx = MenuScreen.slotX[i][j] - x;
+				int dy = MenuScreen.slotY[i][j] - y;
+
+				if(dx * dx + dy * dy < distance)
+				{
+					distance = dx * dx + dy * dy;
+					itemId = j;
+				}
+			}
+			
+			if(itemId == -1)
+				break;
+		
+			int pX = MenuScreen.slotX[i][itemId];
+			int pY = MenuScreen.slotY[i][itemId];
+
+			// Clamps the drawn position to within 5 pixels of the chosen slot on each axis.
+			if(x > pX + 5)
+				x = pX + 5;
+			
+			if(x < pX - 5)
+				x = pX - 5;
+			
+			if(y > pY + 5)
+				y = pY + 5;
+
+			if(y < pY - 5)
+				y = pY - 5;
+			
+			if(i == 0)
+			{
+				// Each panel is clipped to its own half of the view height.
+				g.setClip(
+					xOffs - 40, 
+					yOffs, 
+					viewWidth, 
+					viewHeight / 2
+				);		
+			}
+			else
+			{
+				g.setClip(
+						xOffs - 40, 
+						yOffs + viewHeight / 2, 
+						viewWidth, 
+						viewHeight / 2
+				);						
+			}
+			
+			g.drawImage(
+				GameController.images[IMAGE_AA2 + itemId], 
+				xOffs + viewWidth - GameController.images[IMAGE_AA2 + itemId].getWidth() - 40, 
+				yOffs, 
+				0
+			);		
+
+			// The overlay is offset by the clamped distance from the slot, with axes swapped to
+			// match the rotated layout.
+			g.drawImage(
+				GameController.images[IMAGE_AA1 + itemId], 
+				xOffs + viewWidth - GameController.images[IMAGE_AA1 + itemId].getWidth() - y + pY - 40, 
+				yOffs + x - pX, 
+				0
+			);		
+		}					
+
+		g.setClip(xOffs - 40, yOffs, viewWidth, viewHeight);
+		
+		if(target != null) 
+		{
+			g.setClip(0, 0, width, height);
+			
+			g.setColor(0xe4d9cd);
+
+			g.drawString("x: " + target.accelX, 0, 0, 0);
+			g.drawString("y: " + target.accelY, 0, 20, 0);
+		}
+	}
+	
+	public void onHide()
+	{
+		int distance = 2000000;
+		int index = 0;
+		
+		for(int i = 0; i < 2; i++)
+		{
+			for(int j = 0; j < 28; j++)
+			{
+				if(GameController.images[IMAGE_AA2 + j] == null) 
+					continue;
+
+				int dx = MenuScreen.slotX[i][j] - (GameController.instance.pointerY - offsetY);
+				int dy = MenuScreen.slotY[i][j] - (viewWidth - GameController.instance.pointerX + offsetX);
+				
+				if(dx * dx + dy * dy < distance)
+				{
+					distance = dx * dx + dy * dy;
+					index = j;
+				}
+			}
+		}
+
+		String text = "BOOB = " + index;
+	}
+	
+	public void onPointerPressed(int _x, int _y)
+	{
+	}
+
+	public void onKeyPressed(int keyCode)
+	{
+		if((keyCode == 1) || (keyCode == 12))
+		{
+			MenuScreen.speedX = -9000;
+		}
+		else if((keyCode == 2) || (keyCode == 18))
+		{
+			MenuScreen.speedX = 9000;
+		}
+		else if((keyCode == 3) || (keyCode == 14))
+		{
+			MenuScreen.speedY = 20000;
+		}
+		else if((keyCode == 4) || (keyCode == 16))
+		{
+			MenuScreen.speedY = -9000;
+		}
+		else if(keyCode == 5)
+		{
+			// Only reacts while the text is near or inside the screen. It then starts sliding the
+			// text off to the left at once, with a start tick of 0.
+			if(startX[0] > -10)
+			{
+				int textWidth = GameController.images[IMAGE_AA + textId].getWidth();
+				
+				setTarget(
+						0,
+						startX[0],
+						minTextY,
+						-textWidth,
+						minTextY,
+						0,
+						DELAY
+				);
+			}
+		}
+		else if((keyCode == 6) || (keyCode == 9))
+		{
+			// Key codes 6 and 9 leave the scene.
+			Display2.goBack();
+		}
+	}
+
+	public void onKeyReleased(int keyCode)
+	{
+		if
+		(
+			(keyCode == 1) || (keyCode == 2) || 
+			(keyCode == 3) || (keyCode == 4) || 
+
+			(keyCode == 12) || (keyCode == 14) || 
+			(keyCode == 16) || (keyCode == 18)
+		)
+		{
+			// Releasing any direction key stops horizontal motion and restores the default
+			// vertical speed of 10000.
+			MenuScreen.speedX = 0;
+			MenuScreen.speedY = 10000;
+		}
+	}
+
+	private void unload()
+	{
+		for(int i = 0; i < 28; i++)
+		{
+			GameController.images[IMAGE_AA2 + i] = null;
+			GameController.images[IMAGE_AA1 + i] = null;
+		}
+
+		for(int i = 0; i < TEXTS_COUNT; i++)
+		{
+			GameController.images[IMAGE_AA + textId] = null;
+		}
+		
+		GameController.images[IMAGE_BACKGROUND] = null;
+		GameController.images[IMAGE_CORNER] = null;
+
+		// view is dereferenced without a null check, so unload assumes a view is present.
+		view.release();
+		
+		view = null;
+		
+		// Requests collection after dropping the image references and pauses 100 ms before
+		// continuing.
+		System.gc();
+		GameCanvas.pause(100);
+	}
+	
+	public int getId()
+	{
+		return sceneId;
+	}
+	
+	public String toString()
+	{
+		return (
+			"" + getClass().getName() +
+			" (id = " + sceneId + ")"
+		);
+	}
+	
+	// current x-coordinates
+	public int startX[];
+
+	// current y-coordinates
+	public int startY[];
+
+	// x-coordinates of end position
+	public int targetX[]; 
+	
+	// y-coordinates of  end position
+	public int targetY[];
+
+	public int deltaX[];
+
+	public int deltaY[];
+	
+	// tick at which the movement starts
+	public int speed[]; 
+	
+	// number of steps for the movement
+	public int delay[]; 
+
+	public boolean arrived[];
+	
+	// fixed-point x-coordinates of NODE_COUNT items
+	private int fixedX[];
+	
+	// fixed-point y-coordinates of NODE_COUNT items
+	private int fixedY[];
+	
+	// count ticks
+	public int tick = 0;
+	
+	// identifier for the game scene
+	public static int sceneId = -2;
+
+	public static GameScene instance;
+	
+	public MenuScreen view;
+
+	public Accelerometer target;
+	
+	private void setTarget
+	(
+		int pIndex, 
+		
+		int source_x,
+		int source_y,
+		
+		int target_x,
+		int target_y,
+		
+		int speed,
+		int delay
+	)
+	{
+		// Both endpoints and the fixed-point mirror are reset together so that advance() starts
+		// from source_x, source_y. The fixed point holds pixels times 1000.
+		startX[pIndex] = source_x; 
+		startY[pIndex] = source_y; 
+
+		targetX[pIndex] = target_x; 
+		targetY[pIndex] = target_y;
+		
+		this.speed[pIndex] = speed;
+		this.delay[pIndex] = delay;
+
+		arrived[pIndex] = startX[pIndex] == targetX[pIndex] && startY[pIndex] == targetY[pIndex];
+		
+		deltaX[pIndex] = target_x - source_x;
+		deltaY[pIndex] = target_y - source_y;
+
+		fixedX[pIndex] = startX[pIndex] * 1000;
+		fixedY[pIndex] = startY[pIndex] * 1000;
+	}
+	
+	private void advance()
+	{
+		int fixedNewX;
+		int fixedNewY;
+
+		int oldX;
+		int oldY;
+
+		// Every node is visited each tick. Nodes already at their target are only flagged as
+		// arrived.
+		for(int i = 0; i < NODE_COUNT; i++)
+		{
+			if(startX[i] == targetX[i] && startY[i] == targetY[i])
+			{
+				arrived[i] = true;
+
+				continue;
+			}
+
+			// A node waits until the tick counter reaches its start tick. A delay of zero would
+			// divide by zero below, so such nodes never move.
+			if(speed[i] > tick || delay[i] == 0)
+				continue;
+
+			// update: x
+			{
+				// Per-tick step in thousandths, rounded to a whole pixel. For example, deltaX 88
+				// and delay 6 give 14666, which rounds to 15000, so 15 pixels per tick.
+				fixedNewX = (1000 * deltaX[i]) / delay[i]; 
+				
+				if(fixedNewX > 0)
+					fixedNewX = (fixedNewX + 500) / 1000 * 1000;
+				
+				if(fixedNewX < 0)
+					fixedNewX = (fixedNewX - 500) / 1000 * 1000;
+				
+				// A step that rounds to zero is forced to one pixel so a short move with a long
+				// delay still finishes.
+				if(fixedNewX == 0 && deltaX[i] > 0)
+					fixedNewX = 1000;
+
+				if(fixedNewX == 0 && deltaX[i] < 0)
+					fixedNewX = -1000;
+				
+				if(startX[i] == targetX[i])
+					fixedNewX = 0;
+			}
+
+			// update: y
+			{
+				fixedNewY = (1000 * deltaY[i]) / delay[i]; 
+				
+				if(fixedNewY > 0)
+					fixedNewY = (fixedNewY + 500) / 1000 * 1000;
+				
+				if(fixedNewY < 0)
+					fixedNewY = (fixedNewY - 500) / 1000 * 1000;
+
+				if(fixedNewY == 0 && deltaY[i] > 0)
+					fixedNewY = 1000;
+
+				if(fixedNewY == 0 && deltaY[i] < 0)
+					fixedNewY = -1000;
+				
+				if(startY[i] == targetY[i])
+					fixedNewY = 0;
+			}
+
+			oldX = startX[i];
+			oldY = startY[i];
+
+			// update coordinates
+			{
+				fixedX[i] += fixedNewX;
+				fixedY[i] += fixedNewY;
+				
+				startX[i] = fixedX[i] / 1000; 
+				startY[i] = fixedY[i] / 1000; 
+			}
+			
+			// Overshooting the target on either axis snaps both coordinates to the target and
+			// marks the node arrived, because the rounded step rarely lands exactly.
+			if
+			(
+				(oldX > targetX[i] && startX[i] < targetX[i]) || 
+				(oldX < targetX[i] && startX[i] > targetX[i]) ||
+
+				(oldY > targetY[i] && startY[i] < targetY[i]) || 
+				(oldY < targetY[i] && startY[i] > targetY[i])
+			)
+			{
+				startX[i] = targetX[i]; 
+				startY[i] = targetY[i]; 
+				
+				arrived[i] = true;
+			} 
+		}
+		
+		// The tick counter advances once per paint and is compared against each node's start tick.
+		tick++;
+	}
+
+	
+	private void allocateArrays()
+	{
+		startX = new int[NODE_COUNT];
+		startY = new int[NODE_COUNT];
+		
+		targetX = new int[NODE_COUNT]; 
+		targetY = new int[NODE_COUNT];
+		
+		deltaX = new int[NODE_COUNT]; 
+		deltaY = new int[NODE_COUNT];
+		
+		speed = new int[NODE_COUNT]; 
+		delay = new int[NODE_COUNT];
+
+		arrived = new boolean[NODE_COUNT];
+		
+		fixedX = new int[NODE_COUNT];
+		fixedY = new int[NODE_COUNT];
+		
+		// The tick counter restarts with each allocation, so start ticks are relative to the last
+		// onTick.
+		tick = 0;
+	}
+
+	private static final int TEXT_WIDTH = 88;
+	
+	private static final int TEXT_Y = 20;
+	
+	private static final int SPEED = 50;
+	private static final int SPEED_FRINGE = 160; 
+	private static final int DELAY = 6;
+
+	private static final int TEXTS_COUNT = 10;
+
+	private int viewWidth;
+	private int viewHeight;
+	
+	private static final int IMAGE_AA1 = 3;
+	static public final int IMAGE_CORNER = 1;
+	private static final int IMAGE_AA2 = 31;
+	static public final int IMAGE_AA = 67;
+	static public final int IMAGE_BACKGROUND = 2;
+	
+	private int textId = 0;
+	
+	private static final int NODE_COUNT = 32;
+
+	private boolean []usedTexts = new boolean[TEXTS_COUNT]; 
+
+	private int offsetX;
+	private int offsetY;
+
+	private int minTextY;
+
+	private int imageHeight;
+
+	private int imageWidth;
+	
+	static private final String []FILE_PATHS = new String []{
+					"/aa.png",
+					"/ab.png",
+					"/ac.png",
+					"/ad.png",
+					"/ae.png",
+					"/af.png",
+					"/ag.png",
+					"/ah.png",
+					"/ai.png",
+					"/aj.png",
+					"/ak.png",
+					"/al.png",
+					"/am.png",
+					"/an.png",
+					"/ao.png",
+					"/ap.png",
+					"/aq.png",
+					"/ar.png",
+					"/as.png",
+					"/at.png",
+					"/au.png",
+					"/av.png",
+					"/aw.png",
+					"/ax.png",
+					"/ay.png",
+					"/az.png",
+					"/ba.png",
+					"/bb.png",
+					"/bc.png",
+					"/bd.png",
+					"/be.png",
+					"/bf.png",
+					"/bg.png",
+					"/bh.png",
+					"/bi.png",
+					"/bj.png",
+					"/bk.png",
+					"/bl.png",
+					"/bm.png",
+					"/bn.png",
+					"/bo.png",
+					"/bp.png",
+					"/bq.png",
+					"/br.png",
+					"/bs.png",
+					"/bt.png",
+					"/bu.png",
+					"/bv.png",
+					"/bw.png",
+					"/bx.png",
+					"/by.png",
+					"/bz.png",
+
+					"/ca.png",
+					"/cb.png",
+					"/cc.png",
+					"/cd.png",
+					"/ce.png",
+					"/cf.png",
+					"/cg.png",
+					"/ch.png",
+					"/ci.png",
+					"/cj.png",
+					"/ck.png",
+					"/cl.png",
+					"/cm.png",
+					"/cn.png",
+					"/co.png",
+					"/cp.png",
+					"/cq.png",
+					"/cr.png",
+					"/cs.png",
+					"/ct.png",
+					"/cu.png",
+					"/cv.png",
+					"/cw.png",
+					"/cx.png",
+					"/cy.png",
+					"/cz.png",
+					"/da.png",
+					"/db.png",
+					"/dc.png",
+					"/dd.png",
+					"/de.png",
+					"/df.png",
+	};	
+	
+	static private final int VIEW_COLOR = 0xa302e7; 
+}
