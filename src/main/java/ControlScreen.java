@@ -48,7 +48,7 @@ public final class ControlScreen extends GameState
 			int imgHeight = GameController.images[ 66 ].getHeight();
 			//
 			// fill button background (with progress bar)
-			FramePainter.drawNinePatch(g,  startX, startY, w, m + imgHeight, 63, 0xffffff );
+			BorderDrawer.drawNinePatch(g,  startX, startY, w, m + imgHeight, 63, 0xffffff );
 			
 			g.setClip(0, 0, width, height);
 			g.drawImage(GameController.images[ 66 ], (width - imgWidth) / 2, startY + edgePadding, 0);
@@ -83,7 +83,7 @@ public final class ControlScreen extends GameState
 	//
 	public static void applyState()
 	{
-		Display2.setState( stateId );
+		Display2.showScreen( stateId );
 	}
 	
 	//

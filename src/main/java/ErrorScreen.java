@@ -6,7 +6,7 @@ public final class ErrorScreen extends GameState {
 
     @Override
     public final void init() {
-        screenId = Display2.defaultScreenId;
+        screenId = Display2.currentState;
         fullScreen = true;
         error = null;
     }
@@ -15,12 +15,12 @@ public final class ErrorScreen extends GameState {
     public final void paint(Graphics g) {
         // A pending repaint is turned into one more paint request, and the text is drawn only when
         // a full redraw was flagged.
-        if (this.pendingRepaint) {
-            this.pendingRepaint = false;
+        if (this.needsLayout) {
+            this.needsLayout = false;
             requestPaint();
         }
-        if (this.needsFullDraw) {
-            this.needsFullDraw = false;
+        if (this.needsPaint) {
+            this.needsPaint = false;
             drawBackground(g);
             g.setColor(16777215);
             g.drawString(new StringBuffer().append("Error: ").append(error).toString(), 1, 1, 0);

@@ -243,28 +243,28 @@ public final class GameController
 				switch( id )
 				{
 				case 0:
-					Display2.showScreen(3);
+					Display2.handleAction(3);
 					break;					
 				case 1:
-					Display2.showScreen(1);
+					Display2.handleAction(1);
 					break;	
 				case 2:
-					Display2.showScreen(4);
+					Display2.handleAction(4);
 					break;
 				case 3:
-					Display2.showScreen(13);
+					Display2.handleAction(13);
 					break;
 				case 4:
-					Display2.showScreen(19);
+					Display2.handleAction(19);
 					break;
 				case 5:
-					Display2.showScreen(2);
+					Display2.handleAction(2);
 					break;
 				case 6:
-					Display2.showScreen(17);
+					Display2.handleAction(17);
 					break;
 				case 7:
-					Display2.showScreen(11);
+					Display2.handleAction(11);
 					break;
 				default:
 					break;
@@ -282,12 +282,12 @@ public final class GameController
 		{	   		
    			if( inLeftRegion() )
    			{
-   				Display2.showScreen( 7 );
+   				Display2.handleAction( 7 );
    				return;
    			}
    			if( inRightRegion() )
    			{
-   				Display2.showScreen( 6 );
+   				Display2.handleAction( 6 );
    				return;
    			}
    		}				
@@ -353,7 +353,7 @@ public final class GameController
 		
 		Display2.init();
 		// The initial state is set before start so Display2 starts with a current state.
-		Display2.setState(InitialScreen.stateId);
+		Display2.setState(SplashScreen.screenId);
 		
 		// immediately start the game
 		startGame();
@@ -435,7 +435,7 @@ public final class GameController
 	//	
 	private static void refreshLayout()
 	{
-		Display2.refresh();
+		Display2.refreshDisplay();
 	}
 	
 		

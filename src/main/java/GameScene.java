@@ -4,7 +4,7 @@ public final class GameScene extends GameState
 {
 	public void init()
 	{
-		sceneId = Display2.nextSceneId;
+		sceneId = Display2.currentState;
 		instance = this;
 	}
 	
@@ -372,7 +372,7 @@ public final class GameScene extends GameState
 		else if((keyCode == 6) || (keyCode == 9))
 		{
 			// Key codes 6 and 9 leave the scene.
-			Display2.goBack();
+			Display2.back();
 		}
 	}
 

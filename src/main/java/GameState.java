@@ -124,6 +124,7 @@ public class GameState
 	public int height;
 	public boolean isActive;
 	public boolean isSelected;
+	public boolean fullScreen; // true if the state is not returned to by back()
 	
 	public boolean needsPaint; // true if next painting must involve the whole screen
 	public boolean needsLayout; // true if next painting must re-layout the screen first

@@ -68,7 +68,7 @@ public class MainMIDlet extends MIDlet implements CommandListener
 				display = Display.getDisplay(this);
 				display.setCurrent(canvas);
 				GameCanvas.resume();
-				Display2.showScreen(5);
+				Display2.handleAction(5);
 
 			}
 			

@@ -9,7 +9,7 @@ public final class MenuScene extends GameState
 	
 	public void init()
 	{
-		sceneId = Display2.nextSceneId;
+		sceneId = Display2.currentState;
 	}
 	
 	public void onTick()
@@ -81,7 +81,7 @@ public final class MenuScene extends GameState
 				GameController.instance.pointerY < y + h
 			)
 			{
-				// Remembers which item the pointer went down on. onResume activates it only if
+				// Remembers which item the pointer went down on. onRelease activates it only if
 				// released over the same item.
 				selected = i;
 			}
@@ -91,7 +91,7 @@ public final class MenuScene extends GameState
 		}
 	}
 
-	public void onResume()
+	public void onRelease()
 	{
 		int h = GameController.images[IMAGE_MENU_BUTTON].getHeight() / 2;
 		int y = listTop;

@@ -12,7 +12,7 @@ public final class ProgressScreen extends GameState implements Runnable {
 
     @Override
     public final void init() {
-        screenId = Display2.defaultScreenId;
+        screenId = Display2.currentState;
         fullScreen = true;
     }
 

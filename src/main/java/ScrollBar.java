@@ -110,7 +110,7 @@ public final class ScrollBar {
     public final void onDrag(int lx) {
         // Dragging the content follows the pointer, except near the anchor and within 20 pixels of
         // the right view edge.
-        if (!GameController.instance.isNearAnchor() && GameController.instance.pointerX < Display2.viewWidth - 20) {
+        if (!GameController.instance.isNearAnchor() && GameController.instance.pointerX < GameCanvas.screenWidth - 20) {
             int oldOffset = this.dw;
             this.dw = oldOffset - lx;
             clampOffset();

@@ -6,7 +6,7 @@ public final class SplashScreen extends GameState implements Runnable {
 
     @Override
     public final void init() {
-        screenId = Display2.defaultScreenId;
+        screenId = Display2.currentState;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class SplashScreen extends GameState implements Runnable {
             }
         }
         // Landscape screens use the wide splash image when it is available
-        if (GameCanvas.canvasWidth > GameCanvas.canvasHeight) {
+        if (GameCanvas.screenWidth > GameCanvas.screenHeight) {
             GameController.loadImage(83);
             // A width of 3 or less is treated as a placeholder rather than a real wide image, so
             // the portrait splash is loaded as well and paint falls back to it.
