@@ -1,0 +1,9 @@
+// Stand-in for the phone's JSR 256 sensor API: an open sensor, from Connector.open("sensor:...").
+package javax.microedition.sensor;
+
+import javax.microedition.io.Connection;
+
+public interface SensorConnection extends Connection
+{
+	void setDataListener(DataListener listener, int bufferSize);
+}
