@@ -140,6 +140,8 @@ public class GameSceneTest extends MidletTest
 	@Test
 	public void secondPlayShowsAnotherCaption() throws Exception
 	{
+		// other tests' plays have used captions up: start with none used
+		java.util.Arrays.fill((boolean[]) field(GameScene.instance, "usedTexts"), false);
 		play();
 		int first = caption();
 		key(-7);
