@@ -269,7 +269,7 @@ public final class GameController
 				default:
 					break;
 				}
-				// Clears every pressed flag and redraws, whether or not a screen was shown.
+				// Clears every pressed flag and redraws, whether or not a key was handled.
 				resetRegions();
 				return;
 			}
