@@ -32,12 +32,16 @@ public abstract class MidletTest
 	}
 	
 	//
-	// Wait up to 5 s for a state to become current
+	// Wait up to 5 s for a state to become current, then for the switch (which sets the state
+	// up under Display2's lock) to end
 	//
-	static void waitFor(int state) throws InterruptedException
+	static void waitFor(int state) throws Exception
 	{
 		for (int i = 0; i < 500 && Display2.currentState != state; i++)
 			Thread.sleep(10);
+		synchronized (field(Display2.class, "lock"))
+		{
+		}
 	}
 	
 	static void key(int keyCode)
