@@ -12,7 +12,8 @@ public class QuitTest extends MidletTest
 		key(-2);
 		key(-2);
 		key(-5);
-		Thread.sleep(500);
+		for (int i = 0; i < 500 && MIDletBridge.getCurrentMIDlet() == MainMIDlet.instance; i++)
+			Thread.sleep(10);
 		assertNotSame(MainMIDlet.instance, MIDletBridge.getCurrentMIDlet());
 	}
 }
