@@ -103,8 +103,8 @@ public final class ScrollBar {
         this.pressOffset = this.dw;
         int topImgWidth = GameController.images[80].getWidth();
         int xPos = (this.x + this.width) - topImgWidth;
-        // A press close to the bar starts dragging the thumb
-        this.draggingThumb = GameController.instance.pointerX >= xPos - 20 && GameController.instance.pointerX <= xPos + 20;
+        // A press close to the bar, when one is drawn, starts dragging the thumb
+        this.draggingThumb = this.dy > this.height && GameController.instance.pointerX >= xPos - 20 && GameController.instance.pointerX <= xPos + 20;
     }
 
     public final void onDrag(int lx) {

@@ -87,6 +87,16 @@ public class ScreensTest extends MidletTest
 		canvas.pointerDragged(((ScrollBar) bar).x + ((ScrollBar) bar).width - 10, 140);
 		canvas.pointerReleased(((ScrollBar) bar).x + ((ScrollBar) bar).width - 10, 140);
 		assertTrue(((Integer) field(bar, "dw")).intValue() > 40);
+		
+		// content that just fits the view has no bar: a drag beside where it would be leaves it be
+		java.lang.reflect.Field progressBar = ControlScreen.class.getDeclaredField("progressBar");
+		progressBar.setAccessible(true);
+		ScrollBar fits = new ScrollBar(GameController.images[64], ((ScrollBar) bar).width, GameController.images[64].getHeight());
+		progressBar.set(current(), fits);
+		canvas.pointerPressed(((ScrollBar) bar).x + fits.width - 10, 100);
+		canvas.pointerDragged(((ScrollBar) bar).x + fits.width - 10, 140);
+		canvas.pointerReleased(((ScrollBar) bar).x + fits.width - 10, 140);
+		assertEquals(0, field(fits, "dw"));
 	}
 	
 	@Test
