@@ -404,7 +404,7 @@ public final class GameScene extends GameState
 
 		for(int i = 0; i < TEXTS_COUNT; i++)
 		{
-			GameController.images[IMAGE_AA + textId] = null;
+			GameController.images[IMAGE_AA + i] = null;
 		}
 		
 		GameController.images[IMAGE_BACKGROUND] = null;
