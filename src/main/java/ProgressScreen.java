@@ -79,7 +79,7 @@ public final class ProgressScreen extends GameState implements Runnable {
         int logoX = (this.width - logoW) - barW;
         int margin = (logoW * 1) / 2;
         int totalW = logoX - margin;
-        g.drawImage(GameController.images[59], (totalW / 2) + logoW + margin, (this.height - logoH) / 2, 0);
+        g.drawImage(GameController.images[59], (totalW / 2) + barW + margin, (this.height - logoH) / 2, 0);
         drawProgressBar(g);
     }
 
