@@ -67,7 +67,7 @@ public final class SplashScreen extends GameState implements Runnable {
                 if (GameController.images[83] != null && GameController.images[83].getWidth() > 3) {
                     splashImage = GameController.images[83];
                 }
-            } else {
+            } else if (GameController.images[83].getWidth() > 3) {
                 splashImage = GameController.images[83];
             }
         } else if (GameController.images[82] == null) {
