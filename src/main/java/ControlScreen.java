@@ -5,12 +5,6 @@ import javax.microedition.lcdui.Graphics;
 //
 public final class ControlScreen extends GameState
 {
-	// image path table (unused here)
-	static
-	{
-		String[] imagePaths = new String[] { "/aa.png","/ab.png","/ac.png","/ad.png","/ae.png","/af.png","/ag.png","/ah.png","/ai.png","/aj.png","/ak.png","/al.png","/am.png","/an.png","/ao.png","/ap.png","/aq.png","/ar.png","/as.png","/at.png","/au.png","/av.png","/aw.png","/ax.png","/ay.png","/az.png","/ba.png","/bb.png","/bc.png","/bd.png","/be.png","/bf.png","/bg.png","/bh.png","/bi.png","/bj.png","/bk.png","/bl.png","/bm.png","/bn.png","/bo.png","/bp.png","/bq.png","/br.png","/bs.png","/bt.png","/bu.png","/bv.png","/bw.png","/bx.png","/by.png","/bz.png","/ca.png","/cb.png","/cc.png","/cd.png","/ce.png","/cf.png","/cg.png","/ch.png","/ci.png","/cj.png","/ck.png","/cl.png","/cm.png","/cn.png","/co.png","/cp.png","/cq.png","/cr.png","/cs.png","/ct.png","/cu.png","/cv.png","/cw.png","/cx.png","/cy.png","/cz.png","/da.png","/db.png","/dc.png","/dd.png","/de.png","/df.png"};
-	}
-
 	 /**
 	  * Captures Display2.currentState at construction, so the instance must be created while its
 	  * own state is current.

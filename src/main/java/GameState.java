@@ -5,13 +5,6 @@ import javax.microedition.lcdui.Graphics;
 //
 public class GameState
 {
-	// image path table (unused here)
-	static
-	{
-		// This table is local to the initializer and is discarded once class loading finishes.
-		String[] imagePaths = new String[] { "/aa.png","/ab.png","/ac.png","/ad.png","/ae.png","/af.png","/ag.png","/ah.png","/ai.png","/aj.png","/ak.png","/al.png","/am.png","/an.png","/ao.png","/ap.png","/aq.png","/ar.png","/as.png","/at.png","/au.png","/av.png","/aw.png","/ax.png","/ay.png","/az.png","/ba.png","/bb.png","/bc.png","/bd.png","/be.png","/bf.png","/bg.png","/bh.png","/bi.png","/bj.png","/bk.png","/bl.png","/bm.png","/bn.png","/bo.png","/bp.png","/bq.png","/br.png","/bs.png","/bt.png","/bu.png","/bv.png","/bw.png","/bx.png","/by.png","/bz.png","/ca.png","/cb.png","/cc.png","/cd.png","/ce.png","/cf.png","/cg.png","/ch.png","/ci.png","/cj.png","/ck.png","/cl.png","/cm.png","/cn.png","/co.png","/cp.png","/cq.png","/cr.png","/cs.png","/ct.png","/cu.png","/cv.png","/cw.png","/cx.png","/cy.png","/cz.png","/da.png","/db.png","/dc.png","/dd.png","/de.png","/df.png"};
-	}
-
 	/**
 	 * init() runs from this constructor, before any subclass field initializers, so overrides must
 	 * not depend on subclass fields having their declared values.
