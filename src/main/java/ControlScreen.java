@@ -169,14 +169,14 @@ public final class ControlScreen extends GameState
 		}	
 	}
 	
-	public final void onHide()
+	public final void onPointerPressed()
 	{
 		progressBar.onPress();
 	}
 	
-	public final void onPointerPressed(int x, int y)
+	public final void onPointerDragged(int dx, int dy)
 	{
-		progressBar.onDrag( y );
+		progressBar.onDrag( dy );
 	}
 	
 	public final int getId()

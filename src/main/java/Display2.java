@@ -138,7 +138,7 @@ public final class Display2
 	{
 		synchronized (lock)
 		{
-			states[currentState].onHide();
+			states[currentState].onPointerPressed();
 		}
 	}
 	
@@ -146,7 +146,7 @@ public final class Display2
 	{
 		synchronized (lock)
 		{
-			states[currentState].onRelease();
+			states[currentState].onPointerReleased();
 		}
 	}
 	
@@ -154,7 +154,7 @@ public final class Display2
 	{
 		synchronized (lock)
 		{
-			states[currentState].onPointerPressed(dx, dy);
+			states[currentState].onPointerDragged(dx, dy);
 		}
 	}
 }

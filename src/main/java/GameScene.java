@@ -302,7 +302,7 @@ public final class GameScene extends GameState
 		}
 	}
 	
-	public void onHide()
+	public void onPointerPressed()
 	{
 		int distance = 2000000;
 		int index = 0;
@@ -328,7 +328,7 @@ public final class GameScene extends GameState
 		String text = "BOOB = " + index;
 	}
 	
-	public void onPointerPressed(int _x, int _y)
+	public void onPointerDragged(int dx, int dy)
 	{
 	}
 

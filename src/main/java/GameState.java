@@ -71,11 +71,11 @@ public class GameState
 		return -1;
 	}
 	
-	public void onHide()
+	public void onPointerPressed()
 	{
 	}
 	
-	public void onRelease()
+	public void onPointerReleased()
 	{
 	}
 	
@@ -107,7 +107,7 @@ public class GameState
 	{		
 	}
 	
-	public void onPointerPressed(int x, int y)
+	public void onPointerDragged(int dx, int dy)
 	{		
 	}
 

@@ -66,7 +66,7 @@ public final class MenuScene extends GameState
 			listTop = (height - summaryHeight) / 2;
 	}
 
-	public void onHide()
+	public void onPointerPressed()
 	{
 		int h = GameController.images[IMAGE_MENU_BUTTON].getHeight() / 2;
 		int y = listTop;
@@ -81,8 +81,8 @@ public final class MenuScene extends GameState
 				GameController.instance.pointerY < y + h
 			)
 			{
-				// Remembers which item the pointer went down on. onRelease activates it only if
-				// released over the same item.
+				// Remembers which item the pointer went down on. onPointerReleased activates it
+				// only if released over the same item.
 				selected = i;
 			}
 			
@@ -91,7 +91,7 @@ public final class MenuScene extends GameState
 		}
 	}
 
-	public void onRelease()
+	public void onPointerReleased()
 	{
 		int h = GameController.images[IMAGE_MENU_BUTTON].getHeight() / 2;
 		int y = listTop;
