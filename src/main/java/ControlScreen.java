@@ -35,18 +35,18 @@ public final class ControlScreen extends GameState
 			needsPaint = false;
 			drawBackground( g );
 		
-			int startX = ( width - w ) / 2;
+			int startX = ( width - frameWidth ) / 2;
 			// The top margin equals the horizontal margin so the frame sits evenly inset.
-			int startY = startY = startX;
+			int startY = startX;
 			int imgWidth = GameController.images[ 66 ].getWidth();
 			int imgHeight = GameController.images[ 66 ].getHeight();
 			//
-			// fill button background (with progress bar)
-			BorderDrawer.drawNinePatch(g,  startX, startY, w, m + imgHeight, 63, 0xffffff );
+			// fill button background (with scroll bar)
+			BorderDrawer.drawNinePatch(g,  startX, startY, frameWidth, bodyHeight + imgHeight, 63, 0xffffff );
 			
 			g.setClip(0, 0, width, height);
 			g.drawImage(GameController.images[ 66 ], (width - imgWidth) / 2, startY + edgePadding, 0);
-			progressBar.paint( g,  startX + edgePadding, startY + edgePadding + imgHeight);
+			scrollBar.paint( g,  startX + edgePadding, startY + edgePadding + imgHeight);
 
 			// Image 0 is anchored to the bottom-right corner and image 65 to the bottom-left; both
 			// must be loaded or paint throws.
@@ -83,14 +83,14 @@ public final class ControlScreen extends GameState
 	//
 	//	Parameters for button geometry
 	//						
-	private int m;
+	private int bodyHeight;
 	private int edgePadding;
-	private int w;
+	private int frameWidth;
 	
 	//
 	// UI elements
 	//
-	private ScrollBar progressBar;
+	private ScrollBar scrollBar;
 	
 	public final void onLoad()
 	{
@@ -113,26 +113,26 @@ public final class ControlScreen extends GameState
 		
 		// Horizontal margin is 7/240 of the width on each side. For width 240 this gives 240 - 14
 		// = 226.
-		w = width - ((width * 7 / 240) * 2);		
+		frameWidth = width - ((width * 7 / 240) * 2);		
 		
 		// Height left after the left button, a 5/320 gap and the header image. For height 320 with
 		// 40 px and 30 px images this gives 320 - 40 - 5 - 30 = 245.
-		m = height - GameController.images[ 65 ].getHeight() - ( ( height * 5 / 320 ) ) - GameController.images[ 66 ].getHeight();
+		bodyHeight = height - GameController.images[ 65 ].getHeight() - ( ( height * 5 / 320 ) ) - GameController.images[ 66 ].getHeight();
 		
 		// The scroll bar is inset by edgePadding on each side of the frame.
-		progressBar = new ScrollBar( GameController.images[ 64 ], w - edgePadding * 2, m - edgePadding * 2);
+		scrollBar = new ScrollBar( GameController.images[ 64 ], frameWidth - edgePadding * 2, bodyHeight - edgePadding * 2);
 	}
 	
 	public final void onResume()
 	{
 		// Geometry is rebuilt only after onLoad has run; until then onResume only requests a
 		// layout.
-		if( progressBar != null ){
-			w = width - ((width * 7 / 240) * 2);		
+		if( scrollBar != null ){
+			frameWidth = width - ((width * 7 / 240) * 2);		
 			
-			m = height - GameController.images[ 65 ].getHeight() - ( ( height * 5 / 320 ) ) - GameController.images[ 66 ].getHeight();
+			bodyHeight = height - GameController.images[ 65 ].getHeight() - ( ( height * 5 / 320 ) ) - GameController.images[ 66 ].getHeight();
 			
-			progressBar = new ScrollBar( GameController.images[ 64 ], w - edgePadding * 2, m - edgePadding * 2);
+			scrollBar = new ScrollBar( GameController.images[ 64 ], frameWidth - edgePadding * 2, bodyHeight - edgePadding * 2);
 		}
 		
 		requestLayout();
@@ -158,7 +158,7 @@ public final class ControlScreen extends GameState
 	public final void onKeyPressed(int keyCode)
 	{
 		// Every key goes to the scroll bar first, even the back keys 6 and 9.
-		progressBar.handleKey( keyCode );
+		scrollBar.handleKey( keyCode );
 		
 		switch ( keyCode)
 		{
@@ -171,12 +171,12 @@ public final class ControlScreen extends GameState
 	
 	public final void onPointerPressed()
 	{
-		progressBar.onPress();
+		scrollBar.onPress();
 	}
 	
 	public final void onPointerDragged(int dx, int dy)
 	{
-		progressBar.onDrag( dy );
+		scrollBar.onDrag( dy );
 	}
 	
 	public final int getId()

@@ -61,42 +61,42 @@ public class ScreensTest extends MidletTest
 	public void helpScrollsWithKeysAndDrags() throws Exception
 	{
 		GameController.goToScreen(ControlScreen.stateId);
-		Object bar = field(current(), "progressBar");
+		Object bar = field(current(), "scrollBar");
 		key(-1);
-		assertEquals(0, field(bar, "dw"));
+		assertEquals(0, field(bar, "offset"));
 		key(-2);
-		assertEquals(10, field(bar, "dw"));
+		assertEquals(10, field(bar, "offset"));
 		for (int i = 0; i < 100; i++)
 			key(-2);
-		int end = ((Integer) field(bar, "dy")).intValue() - ((ScrollBar) bar).height;
-		assertEquals(end, field(bar, "dw"));
+		int end = ((Integer) field(bar, "contentHeight")).intValue() - ((ScrollBar) bar).height;
+		assertEquals(end, field(bar, "offset"));
 		
 		for (int i = 0; i < 100; i++)
 			key(-1);
-		assertEquals(0, field(bar, "dw"));
+		assertEquals(0, field(bar, "offset"));
 		
 		// dragging the content up 50 px scrolls it, less the 13 px taken as a tap
 		canvas.pointerPressed(100, 200);
 		for (int y = 190; y >= 150; y -= 10)
 			canvas.pointerDragged(100, y);
 		canvas.pointerReleased(100, 150);
-		assertEquals(40, field(bar, "dw"));
+		assertEquals(40, field(bar, "offset"));
 		
 		// dragging beside the bar moves the thumb down, so the content goes the other way
 		canvas.pointerPressed(((ScrollBar) bar).x + ((ScrollBar) bar).width - 10, 100);
 		canvas.pointerDragged(((ScrollBar) bar).x + ((ScrollBar) bar).width - 10, 140);
 		canvas.pointerReleased(((ScrollBar) bar).x + ((ScrollBar) bar).width - 10, 140);
-		assertTrue(((Integer) field(bar, "dw")).intValue() > 40);
+		assertTrue(((Integer) field(bar, "offset")).intValue() > 40);
 		
 		// content that just fits the view has no bar: a drag beside where it would be leaves it be
-		java.lang.reflect.Field progressBar = ControlScreen.class.getDeclaredField("progressBar");
-		progressBar.setAccessible(true);
+		java.lang.reflect.Field scrollBar = ControlScreen.class.getDeclaredField("scrollBar");
+		scrollBar.setAccessible(true);
 		ScrollBar fits = new ScrollBar(GameController.images[64], ((ScrollBar) bar).width, GameController.images[64].getHeight());
-		progressBar.set(current(), fits);
+		scrollBar.set(current(), fits);
 		canvas.pointerPressed(((ScrollBar) bar).x + fits.width - 10, 100);
 		canvas.pointerDragged(((ScrollBar) bar).x + fits.width - 10, 140);
 		canvas.pointerReleased(((ScrollBar) bar).x + fits.width - 10, 140);
-		assertEquals(0, field(fits, "dw"));
+		assertEquals(0, field(fits, "offset"));
 	}
 	
 	@Test
