@@ -47,15 +47,15 @@ public final class GameScene extends GameState
 			
 		usedTexts[textId] = true;
 		
-		int textName = IMAGE_AA + textId; 
+		int textImage = IMAGE_TEXT + textId; 
 			
-		if(GameController.images[textName] == null)
+		if(GameController.images[textImage] == null)
 		{
-			GameController.loadImage(textName);
+			GameController.loadImage(textImage);
 		}
 
-		int textWidth = GameController.images[textName].getWidth();
-		int textHeight = GameController.images[textName].getHeight();
+		int textWidth = GameController.images[textImage].getWidth();
+		int textHeight = GameController.images[textImage].getHeight();
 
 		// Scales the text's vertical margin with its width. For example, a 176-pixel-wide image
 		// gives 176*20/88 = 40.
@@ -165,9 +165,9 @@ public final class GameScene extends GameState
 		// SPEED_FRINGE.
 		if(arrived[0] && targetX[0] == 0)
 		{
-			int textName = IMAGE_AA + textId;
+			int textImage = IMAGE_TEXT + textId;
 			
-			int textWidth = GameController.images[textName].getWidth();
+			int textWidth = GameController.images[textImage].getWidth();
 			
 			setTarget(
 					0,
@@ -183,13 +183,13 @@ public final class GameScene extends GameState
 
 	private void paintTarget(Graphics g)
 	{
-		if(GameController.images[IMAGE_AA + textId] == null) 
+		if(GameController.images[IMAGE_TEXT + textId] == null) 
 			return;
 		
 		g.setClip(0, 0, width, height);
 	
 		g.drawImage(
-			GameController.images[IMAGE_AA + textId], 
+			GameController.images[IMAGE_TEXT + textId], 
 			startX[0],
 			startY[0], 
 			0
@@ -217,10 +217,10 @@ public final class GameScene extends GameState
 			// painting of the remaining panels stops.
 			for(int j = 0; j < 28; j++)
 			{
-				if(GameController.images[IMAGE_AA2 + j] == null) 
+				if(GameController.images[IMAGE_PICTURE + j] == null) 
 					continue;
 
-				if(GameController.images[IMAGE_AA1 + j] == null) 
+				if(GameController.images[IMAGE_OVERLAY + j] == null) 
 					continue;
 
 				int dx = MenuScreen.slotX[i][j] - x;
@@ -273,8 +273,8 @@ public final class GameScene extends GameState
 			}
 			
 			g.drawImage(
-				GameController.images[IMAGE_AA2 + itemId], 
-				xOffs + viewWidth - GameController.images[IMAGE_AA2 + itemId].getWidth() - 40, 
+				GameController.images[IMAGE_PICTURE + itemId], 
+				xOffs + viewWidth - GameController.images[IMAGE_PICTURE + itemId].getWidth() - 40, 
 				yOffs, 
 				0
 			);		
@@ -282,8 +282,8 @@ public final class GameScene extends GameState
 			// The overlay is offset by the clamped distance from the slot, with axes swapped to
 			// match the rotated layout.
 			g.drawImage(
-				GameController.images[IMAGE_AA1 + itemId], 
-				xOffs + viewWidth - GameController.images[IMAGE_AA1 + itemId].getWidth() - y + pY - 40, 
+				GameController.images[IMAGE_OVERLAY + itemId], 
+				xOffs + viewWidth - GameController.images[IMAGE_OVERLAY + itemId].getWidth() - y + pY - 40, 
 				yOffs + x - pX, 
 				0
 			);		
@@ -311,7 +311,7 @@ public final class GameScene extends GameState
 		{
 			for(int j = 0; j < 28; j++)
 			{
-				if(GameController.images[IMAGE_AA2 + j] == null) 
+				if(GameController.images[IMAGE_PICTURE + j] == null) 
 					continue;
 
 				int dx = MenuScreen.slotX[i][j] - (GameController.instance.pointerY - offsetY);
@@ -356,7 +356,7 @@ public final class GameScene extends GameState
 			// text off to the left at once, with a start tick of 0.
 			if(startX[0] > -10)
 			{
-				int textWidth = GameController.images[IMAGE_AA + textId].getWidth();
+				int textWidth = GameController.images[IMAGE_TEXT + textId].getWidth();
 				
 				setTarget(
 						0,
@@ -398,13 +398,13 @@ public final class GameScene extends GameState
 	{
 		for(int i = 0; i < 28; i++)
 		{
-			GameController.images[IMAGE_AA2 + i] = null;
-			GameController.images[IMAGE_AA1 + i] = null;
+			GameController.images[IMAGE_PICTURE + i] = null;
+			GameController.images[IMAGE_OVERLAY + i] = null;
 		}
 
 		for(int i = 0; i < TEXTS_COUNT; i++)
 		{
-			GameController.images[IMAGE_AA + i] = null;
+			GameController.images[IMAGE_TEXT + i] = null;
 		}
 		
 		GameController.images[IMAGE_BACKGROUND] = null;
@@ -650,10 +650,10 @@ public final class GameScene extends GameState
 	private int viewWidth;
 	private int viewHeight;
 	
-	private static final int IMAGE_AA1 = 3;
+	static public final int IMAGE_OVERLAY = 3;
 	static public final int IMAGE_CORNER = 1;
-	private static final int IMAGE_AA2 = 31;
-	static public final int IMAGE_AA = 67;
+	static public final int IMAGE_PICTURE = 31;
+	static public final int IMAGE_TEXT = 67;
 	static public final int IMAGE_BACKGROUND = 2;
 	
 	private int textId = 0;

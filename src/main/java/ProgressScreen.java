@@ -23,19 +23,19 @@ public final class ProgressScreen extends GameState implements Runnable {
         // Progress counts finished steps: 3 before the loop, 56 in the loop and 1 after it, which
         // gives 60, that is stepCount - 1, when the game scene is entered.
         this.progress = 1;
-        GameController.loadImage(2);
+        GameController.loadImage(GameScene.IMAGE_BACKGROUND);
         this.progress++;
-        GameController.loadImage(1);
+        GameController.loadImage(GameScene.IMAGE_CORNER);
         this.progress++;
         GameScene.instance.view = new MenuScreen();
         this.progress++;
         // Every step bumps progress separately, so the bar advances while the loop runs.
         for (int i = 0; i < 28; i++) {
-            int ti = stepOrder[i];
-            GameController.loadImage(31 + ti);
+            int offset = stepOrder[i];
+            GameController.loadImage(GameScene.IMAGE_PICTURE + offset);
             this.progress++;
             GameCanvas.pause(3L);
-            GameController.loadImage(3 + ti);
+            GameController.loadImage(GameScene.IMAGE_OVERLAY + offset);
             this.progress++;
             GameCanvas.pause(3L);
         }

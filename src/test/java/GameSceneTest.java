@@ -27,7 +27,7 @@ public class GameSceneTest extends MidletTest
 	static int caption()
 	{
 		for (int i = 0; i < 10; i++)
-			if (GameController.images[GameScene.IMAGE_AA + i] != null)
+			if (GameController.images[GameScene.IMAGE_TEXT + i] != null)
 				return i;
 		return -1;
 	}
@@ -107,7 +107,7 @@ public class GameSceneTest extends MidletTest
 		{
 			play();
 			GameScene scene = GameScene.instance;
-			int width = GameController.images[GameScene.IMAGE_AA + caption()].getWidth();
+			int width = GameController.images[GameScene.IMAGE_TEXT + caption()].getWidth();
 			for (int i = 0; i < 400 && scene.startX[0] != 0; i++)
 				frame();
 			assertEquals(0, scene.startX[0]);
