@@ -1,4 +1,3 @@
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.sensor.ChannelInfo;
 import javax.microedition.sensor.Data;
@@ -45,11 +44,11 @@ public final class Accelerometer implements DataListener
 		}
 	}
 
-	public final void close2()
+	public final void close()
 	{
 		try
 		{
-			((Connection)connection).close();
+			connection.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();

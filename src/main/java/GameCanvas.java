@@ -195,7 +195,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	//
 	// true when the device declares the sensor API (JSR 256)
 	//
-	public static boolean isReady()
+	public static boolean hasSensorApi()
 	{
 		return System.getProperty("microedition.sensor.version") != null;
 	}

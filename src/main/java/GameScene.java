@@ -80,9 +80,9 @@ public final class GameScene extends GameState
 	{
 		unload();
 
-		if(target != null)
+		if(accelerometer != null)
 		{
-			target.close2();
+			accelerometer.close();
 		}
 	}
 	
@@ -140,9 +140,9 @@ public final class GameScene extends GameState
 				}
 			}
 			
-			if(target != null)
+			if(accelerometer != null)
 			{
-				view.setTarget(target.accelX, target.accelY);
+				view.setTarget(accelerometer.accelX, accelerometer.accelY);
 			}		
 
 			int imageWidth = GameController.images[IMAGE_CORNER].getWidth();
@@ -291,14 +291,14 @@ public final class GameScene extends GameState
 
 		g.setClip(xOffs - 40, yOffs, viewWidth, viewHeight);
 		
-		if(target != null) 
+		if(accelerometer != null) 
 		{
 			g.setClip(0, 0, width, height);
 			
 			g.setColor(0xe4d9cd);
 
-			g.drawString("x: " + target.accelX, 0, 0, 0);
-			g.drawString("y: " + target.accelY, 0, 20, 0);
+			g.drawString("x: " + accelerometer.accelX, 0, 0, 0);
+			g.drawString("y: " + accelerometer.accelY, 0, 20, 0);
 		}
 	}
 	
@@ -474,7 +474,7 @@ public final class GameScene extends GameState
 	
 	public MenuScreen view;
 
-	public Accelerometer target;
+	public Accelerometer accelerometer;
 	
 	private void setTarget
 	(

@@ -39,8 +39,8 @@ public final class ProgressScreen extends GameState implements Runnable {
             this.progress++;
             GameCanvas.pause(3L);
         }
-        if (GameCanvas.isReady()) {
-            GameScene.instance.target = new Accelerometer();
+        if (GameCanvas.hasSensorApi()) {
+            GameScene.instance.accelerometer = new Accelerometer();
         }
         this.progress++;
         GameCanvas.pause(1L);

@@ -47,7 +47,7 @@ public class GameSceneTest extends MidletTest
 		}
 		assertTrue("bar steps " + progress, progress.size() > 10);
 		assertEquals(GameScene.sceneId, Display2.currentState);
-		assertNull(GameScene.instance.target);
+		assertNull(GameScene.instance.accelerometer);
 	}
 	
 	@Test

@@ -17,7 +17,7 @@ public class TiltTest extends MidletTest
 	public void tiltShowsReadingsAndPullsTheWeights() throws Exception
 	{
 		play();
-		Accelerometer sensor = GameScene.instance.target;
+		Accelerometer sensor = GameScene.instance.accelerometer;
 		for (int i = 0; i < 100 && sensor.accelY == 0; i++)
 			Thread.sleep(10);
 		assertEquals(4 * 1960, sensor.accelX);
