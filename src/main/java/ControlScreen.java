@@ -186,7 +186,7 @@ public final class ControlScreen extends GameState
 	
 	public final String toString()
 	{
-		return "" + getClass().getName() + " (id = " + stateId + ")";
+		return getClass().getName() + " (id = " + stateId + ")";
 	}
 	
 }

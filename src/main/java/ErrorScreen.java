@@ -22,8 +22,8 @@ public final class ErrorScreen extends GameState {
         if (this.needsPaint) {
             this.needsPaint = false;
             drawBackground(g);
-            g.setColor(16777215);
-            g.drawString(new StringBuffer().append("Error: ").append(error).toString(), 1, 1, 0);
+            g.setColor(0xFFFFFF);
+            g.drawString("Error: " + error, 1, 1, 0);
         }
     }
 
@@ -31,9 +31,8 @@ public final class ErrorScreen extends GameState {
      * The message is stored before the screen is shown, so the first paint already has it. Init
      * resets it to null.
      */
-    public static void showError(String error2) {
-        error = error2;
-        new StringBuffer().append("Error: ").append(error2).toString();
+    public static void showError(String message) {
+        error = message;
         Display2.showScreen(screenId);
     }
 
@@ -53,7 +52,7 @@ public final class ErrorScreen extends GameState {
 
     @Override
     public final String toString() {
-        return new StringBuffer().append("").append(getClass().getName()).append(" (id = ").append(screenId).append(")").toString();
+        return getClass().getName() + " (id = " + screenId + ")";
     }
 
     @Override

@@ -209,8 +209,8 @@ public final class GameScene extends GameState
 			int itemId = -1;
 
 			// View coordinates are fixed point scaled by 10000.
-			int x = (int) (view.curX[view.indexes[i]] / 10000);
-			int y = (int) (view.curY[view.indexes[i]] / 10000);
+			int x = view.curX[view.indexes[i]] / 10000;
+			int y = view.curY[view.indexes[i]] / 10000;
 			int distance = 2000000;
 
 			// Finds the nearest slot among the 28 whose images are both loaded. If none is loaded,
@@ -324,8 +324,6 @@ public final class GameScene extends GameState
 				}
 			}
 		}
-
-		String text = "BOOB = " + index;
 	}
 	
 	public void onPointerDragged(int dx, int dy)
@@ -429,7 +427,7 @@ public final class GameScene extends GameState
 	public String toString()
 	{
 		return (
-			"" + getClass().getName() +
+			getClass().getName() +
 			" (id = " + sceneId + ")"
 		);
 	}

@@ -237,7 +237,7 @@ public final class MenuScene extends GameState
 	public String toString()
 	{
 		return (
-			"" + getClass().getName() +
+			getClass().getName() +
 			" (id = " + sceneId + ")"
 		);
 	}

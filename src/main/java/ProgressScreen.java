@@ -105,7 +105,7 @@ public final class ProgressScreen extends GameState implements Runnable {
 
     @Override
     public final String toString() {
-        return new StringBuffer().append("").append(getClass().getName()).append(" (id = ").append(screenId).append(")").toString();
+        return getClass().getName() + " (id = " + screenId + ")";
     }
 
     @Override

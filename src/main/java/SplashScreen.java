@@ -53,7 +53,7 @@ public final class SplashScreen extends GameState implements Runnable {
     @Override
     public final void paint(Graphics g) {
         g.setClip(0, 0, this.width, this.height);
-        g.setColor(10683111);
+        g.setColor(0xA302E7);
         g.fillRect(this.x, this.y, this.width, this.height);
         if (GameController.images == null) {
             return;
@@ -83,7 +83,7 @@ public final class SplashScreen extends GameState implements Runnable {
 
     @Override
     public final String toString() {
-        return new StringBuffer().append("").append(getClass().getName()).append(" (id = ").append(screenId).append(")").toString();
+        return getClass().getName() + " (id = " + screenId + ")";
     }
 
     @Override
