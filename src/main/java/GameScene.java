@@ -65,10 +65,10 @@ public final class GameScene extends GameState
 		if(minTextY * 2 + textHeight > height)
 			minTextY = (height - textHeight) / 2;
 		
-		setTarget(0, -textWidth, minTextY, 0, minTextY, SPEED, DELAY);
+		setTarget(0, -textWidth, minTextY, 0, minTextY, SLIDE_IN_TICK, SLIDE_STEPS);
 
 		// Keeps the text fully off the left edge until advance() moves it.
-		startX[0] = -textWidth; 
+		currentX[0] = -textWidth; 
 	}
 	
 	public void onLoad()
@@ -162,7 +162,7 @@ public final class GameScene extends GameState
 		advance();
 
 		// Once the slide-in reaches x 0, a second move back off to the left starts at tick
-		// SPEED_FRINGE.
+		// SLIDE_OUT_TICK.
 		if(arrived[0] && targetX[0] == 0)
 		{
 			int textImage = IMAGE_TEXT + textId;
@@ -175,8 +175,8 @@ public final class GameScene extends GameState
 					minTextY,
 					-textWidth,
 					minTextY,
-					SPEED_FRINGE, 
-					DELAY
+					SLIDE_OUT_TICK, 
+					SLIDE_STEPS
 			);
 		}
 	}
@@ -190,8 +190,8 @@ public final class GameScene extends GameState
 	
 		g.drawImage(
 			GameController.images[IMAGE_TEXT + textId], 
-			startX[0],
-			startY[0], 
+			currentX[0],
+			currentY[0], 
 			0
 		);		
 	}
@@ -352,18 +352,18 @@ public final class GameScene extends GameState
 		{
 			// Only reacts while the text is near or inside the screen. It then starts sliding the
 			// text off to the left at once, with a start tick of 0.
-			if(startX[0] > -10)
+			if(currentX[0] > -10)
 			{
 				int textWidth = GameController.images[IMAGE_TEXT + textId].getWidth();
 				
 				setTarget(
 						0,
-						startX[0],
+						currentX[0],
 						minTextY,
 						-textWidth,
 						minTextY,
 						0,
-						DELAY
+						SLIDE_STEPS
 				);
 			}
 		}
@@ -433,10 +433,10 @@ public final class GameScene extends GameState
 	}
 	
 	// current x-coordinates
-	public int startX[];
+	public int currentX[];
 
 	// current y-coordinates
-	public int startY[];
+	public int currentY[];
 
 	// x-coordinates of end position
 	public int targetX[]; 
@@ -449,10 +449,10 @@ public final class GameScene extends GameState
 	public int deltaY[];
 	
 	// tick at which the movement starts
-	public int speed[]; 
+	public int startTick[]; 
 	
 	// number of steps for the movement
-	public int delay[]; 
+	public int steps[]; 
 
 	public boolean arrived[];
 	
@@ -484,28 +484,28 @@ public final class GameScene extends GameState
 		int target_x,
 		int target_y,
 		
-		int speed,
-		int delay
+		int startTick,
+		int steps
 	)
 	{
 		// Both endpoints and the fixed-point mirror are reset together so that advance() starts
 		// from source_x, source_y. The fixed point holds pixels times 1000.
-		startX[pIndex] = source_x; 
-		startY[pIndex] = source_y; 
+		currentX[pIndex] = source_x; 
+		currentY[pIndex] = source_y; 
 
 		targetX[pIndex] = target_x; 
 		targetY[pIndex] = target_y;
 		
-		this.speed[pIndex] = speed;
-		this.delay[pIndex] = delay;
+		this.startTick[pIndex] = startTick;
+		this.steps[pIndex] = steps;
 
-		arrived[pIndex] = startX[pIndex] == targetX[pIndex] && startY[pIndex] == targetY[pIndex];
+		arrived[pIndex] = currentX[pIndex] == targetX[pIndex] && currentY[pIndex] == targetY[pIndex];
 		
 		deltaX[pIndex] = target_x - source_x;
 		deltaY[pIndex] = target_y - source_y;
 
-		fixedX[pIndex] = startX[pIndex] * 1000;
-		fixedY[pIndex] = startY[pIndex] * 1000;
+		fixedX[pIndex] = currentX[pIndex] * 1000;
+		fixedY[pIndex] = currentY[pIndex] * 1000;
 	}
 	
 	private void advance()
@@ -520,23 +520,23 @@ public final class GameScene extends GameState
 		// arrived.
 		for(int i = 0; i < NODE_COUNT; i++)
 		{
-			if(startX[i] == targetX[i] && startY[i] == targetY[i])
+			if(currentX[i] == targetX[i] && currentY[i] == targetY[i])
 			{
 				arrived[i] = true;
 
 				continue;
 			}
 
-			// A node waits until the tick counter reaches its start tick. A delay of zero would
+			// A node waits until the tick counter reaches its start tick. Zero steps would
 			// divide by zero below, so such nodes never move.
-			if(speed[i] > tick || delay[i] == 0)
+			if(startTick[i] > tick || steps[i] == 0)
 				continue;
 
 			// update: x
 			{
 				// Per-tick step in thousandths, rounded to a whole pixel. For example, deltaX 88
-				// and delay 6 give 14666, which rounds to 15000, so 15 pixels per tick.
-				fixedNewX = (1000 * deltaX[i]) / delay[i]; 
+				// and 6 steps give 14666, which rounds to 15000, so 15 pixels per tick.
+				fixedNewX = (1000 * deltaX[i]) / steps[i]; 
 				
 				if(fixedNewX > 0)
 					fixedNewX = (fixedNewX + 500) / 1000 * 1000;
@@ -544,21 +544,21 @@ public final class GameScene extends GameState
 				if(fixedNewX < 0)
 					fixedNewX = (fixedNewX - 500) / 1000 * 1000;
 				
-				// A step that rounds to zero is forced to one pixel so a short move with a long
-				// delay still finishes.
+				// A step that rounds to zero is forced to one pixel so a short move with many
+				// steps still finishes.
 				if(fixedNewX == 0 && deltaX[i] > 0)
 					fixedNewX = 1000;
 
 				if(fixedNewX == 0 && deltaX[i] < 0)
 					fixedNewX = -1000;
 				
-				if(startX[i] == targetX[i])
+				if(currentX[i] == targetX[i])
 					fixedNewX = 0;
 			}
 
 			// update: y
 			{
-				fixedNewY = (1000 * deltaY[i]) / delay[i]; 
+				fixedNewY = (1000 * deltaY[i]) / steps[i]; 
 				
 				if(fixedNewY > 0)
 					fixedNewY = (fixedNewY + 500) / 1000 * 1000;
@@ -572,35 +572,35 @@ public final class GameScene extends GameState
 				if(fixedNewY == 0 && deltaY[i] < 0)
 					fixedNewY = -1000;
 				
-				if(startY[i] == targetY[i])
+				if(currentY[i] == targetY[i])
 					fixedNewY = 0;
 			}
 
-			oldX = startX[i];
-			oldY = startY[i];
+			oldX = currentX[i];
+			oldY = currentY[i];
 
 			// update coordinates
 			{
 				fixedX[i] += fixedNewX;
 				fixedY[i] += fixedNewY;
 				
-				startX[i] = fixedX[i] / 1000; 
-				startY[i] = fixedY[i] / 1000; 
+				currentX[i] = fixedX[i] / 1000; 
+				currentY[i] = fixedY[i] / 1000; 
 			}
 			
 			// Overshooting the target on either axis snaps both coordinates to the target and
 			// marks the node arrived, because the rounded step rarely lands exactly.
 			if
 			(
-				(oldX > targetX[i] && startX[i] < targetX[i]) || 
-				(oldX < targetX[i] && startX[i] > targetX[i]) ||
+				(oldX > targetX[i] && currentX[i] < targetX[i]) || 
+				(oldX < targetX[i] && currentX[i] > targetX[i]) ||
 
-				(oldY > targetY[i] && startY[i] < targetY[i]) || 
-				(oldY < targetY[i] && startY[i] > targetY[i])
+				(oldY > targetY[i] && currentY[i] < targetY[i]) || 
+				(oldY < targetY[i] && currentY[i] > targetY[i])
 			)
 			{
-				startX[i] = targetX[i]; 
-				startY[i] = targetY[i]; 
+				currentX[i] = targetX[i]; 
+				currentY[i] = targetY[i]; 
 				
 				arrived[i] = true;
 			} 
@@ -613,8 +613,8 @@ public final class GameScene extends GameState
 	
 	private void allocateArrays()
 	{
-		startX = new int[NODE_COUNT];
-		startY = new int[NODE_COUNT];
+		currentX = new int[NODE_COUNT];
+		currentY = new int[NODE_COUNT];
 		
 		targetX = new int[NODE_COUNT]; 
 		targetY = new int[NODE_COUNT];
@@ -622,8 +622,8 @@ public final class GameScene extends GameState
 		deltaX = new int[NODE_COUNT]; 
 		deltaY = new int[NODE_COUNT];
 		
-		speed = new int[NODE_COUNT]; 
-		delay = new int[NODE_COUNT];
+		startTick = new int[NODE_COUNT]; 
+		steps = new int[NODE_COUNT];
 
 		arrived = new boolean[NODE_COUNT];
 		
@@ -639,9 +639,9 @@ public final class GameScene extends GameState
 	
 	private static final int TEXT_Y = 20;
 	
-	private static final int SPEED = 50;
-	private static final int SPEED_FRINGE = 160; 
-	private static final int DELAY = 6;
+	private static final int SLIDE_IN_TICK = 50;
+	private static final int SLIDE_OUT_TICK = 160; 
+	private static final int SLIDE_STEPS = 6;
 
 	private static final int TEXTS_COUNT = 10;
 

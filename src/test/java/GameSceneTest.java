@@ -108,15 +108,15 @@ public class GameSceneTest extends MidletTest
 			play();
 			GameScene scene = GameScene.instance;
 			int width = GameController.images[GameScene.IMAGE_TEXT + caption()].getWidth();
-			for (int i = 0; i < 400 && scene.startX[0] != 0; i++)
+			for (int i = 0; i < 400 && scene.currentX[0] != 0; i++)
 				frame();
-			assertEquals(0, scene.startX[0]);
+			assertEquals(0, scene.currentX[0]);
 			int tick = scene.tick;
 			if (fire == 1)
 				key(-5);
-			for (int i = 0; i < 400 && scene.startX[0] != -width; i++)
+			for (int i = 0; i < 400 && scene.currentX[0] != -width; i++)
 				frame();
-			assertEquals(-width, scene.startX[0]);
+			assertEquals(-width, scene.currentX[0]);
 			assertEquals(fire == 1, scene.tick - tick < 20);
 		}
 	}
