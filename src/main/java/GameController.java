@@ -130,9 +130,8 @@ public final class GameController
 	//
 	public static final void loadImage( int index )
 	{
-		int length = imagePaths.length;
 		// The pool is allocated on first use, sized to the path table.
-		if ( images == null ) images = new Image[ length ];
+		if ( images == null ) images = new Image[ imagePaths.length ];
 		
 		try
 		{
@@ -346,9 +345,6 @@ public final class GameController
 	//
 	public GameController(GameCanvas canvas)
 	{
-		int points[] = {
-				10, 18, 10, 19, 10
-				};
 		instance = this;
 		
 		Display2.init();
@@ -403,25 +399,25 @@ public final class GameController
 		Display2.resumeScreen( screenID );
 	}
 
-	public static void moveCursor(int deltaIndex) throws IOException
+	public static void moveCursor(int key) throws IOException
 	{
 		if (GameCanvas.cursorMode)
 		{			
 			// Each of the paired key codes moves the cursor 15 px in one direction, and only in
 			// cursor mode.
-			if (deltaIndex ==  14 || deltaIndex ==  3)
+			if (key ==  14 || key ==  3)
 			{
 				GameCanvas.cursorX += 15;
 			}
-			else if (deltaIndex ==  16 ||  deltaIndex == 4)
+			else if (key ==  16 ||  key == 4)
 			{
 				GameCanvas.cursorX -= 15;
 			}
-			else if (deltaIndex ==  12 || deltaIndex ==  1)
+			else if (key ==  12 || key ==  1)
 			{
 				GameCanvas.cursorY += 15;
 			}
-			else if (deltaIndex ==  18 || deltaIndex ==  2)
+			else if (key ==  18 || key ==  2)
 			{
 				GameCanvas.cursorY -= 15;
 			}
