@@ -2,11 +2,6 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuScene extends GameState
 {
-	//////////////////////////////////////////////////////////////////////////
-	//                           IMPLEMENT: GameState                       //
-	//////////////////////////////////////////////////////////////////////////
-
-	
 	public void init()
 	{
 		sceneId = Display2.currentState;
@@ -59,7 +54,7 @@ public final class MenuScene extends GameState
 		// Keeps room above the list for the title image. If there is none, the list is recentred
 		// in the space below the title.
 		if(listTop - INTER_UI_SPACE < 0)
-			listTop = (systemListTop - summaryHeight - INTER_UI_SPACE) / 2 - (- INTER_UI_SPACE);
+			listTop = (systemListTop - summaryHeight - INTER_UI_SPACE) / 2 + INTER_UI_SPACE;
 		
 		// Final fallback is plain centring, even if that overlaps the system button.
 		if(listTop < 0)
@@ -75,7 +70,7 @@ public final class MenuScene extends GameState
 		{
 			if
 			(
-				GameController.instance.pointerX >= width * 1 / 4 &&
+				GameController.instance.pointerX >= width / 4 &&
 				GameController.instance.pointerX < width * 3 / 4 &&
 				GameController.instance.pointerY >= y &&
 				GameController.instance.pointerY < y + h
@@ -100,7 +95,7 @@ public final class MenuScene extends GameState
 		{
 			if
 			(
-				GameController.instance.pointerX >= width * 1 / 4 &&
+				GameController.instance.pointerX >= width / 4 &&
 				GameController.instance.pointerX < width * 3 / 4 &&
 				GameController.instance.pointerY >= y &&
 				GameController.instance.pointerY < y + h
@@ -164,7 +159,7 @@ public final class MenuScene extends GameState
 		g.setClip(0, 0, width, height);
 		
 		g.drawImage(
-			GameController.images[IMAGE_TEXT_UIS], 
+			GameController.images[IMAGE_TITLE], 
 			x, 
 			y, 
 			0
@@ -256,7 +251,7 @@ public final class MenuScene extends GameState
 	
 	private static final int IMAGE_MENU_BUTTON = 60;
 	private static final int IMAGE_BUTTON_SYSTEM = 78;
-	private static final int IMAGE_TEXT_UIS = 79;
+	private static final int IMAGE_TITLE = 79;
 	
 	public static int sceneId = -2;
 }

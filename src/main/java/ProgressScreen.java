@@ -76,9 +76,9 @@ public final class ProgressScreen extends GameState implements Runnable {
         int logoW = GameController.images[59].getWidth();
         int logoH = GameController.images[59].getHeight();
         int barW = GameController.images[77].getWidth() / 2;
-        int logoX = (this.width - logoW) - barW;
-        int margin = (logoW * 1) / 2;
-        int totalW = logoX - margin;
+        int availW = (this.width - logoW) - barW;
+        int margin = logoW / 2;
+        int totalW = availW - margin;
         g.drawImage(GameController.images[59], (totalW / 2) + barW + margin, (this.height - logoH) / 2, 0);
         drawProgressBar(g);
     }
@@ -87,7 +87,7 @@ public final class ProgressScreen extends GameState implements Runnable {
         int barW = GameController.images[77].getWidth() / 2;
         int barH = GameController.images[77].getHeight();
         int logoW = GameController.images[59].getWidth();
-        int marginLeft = (logoW * 1) / 2;
+        int marginLeft = logoW / 2;
         int availW = (this.width - logoW) - barW;
         int totalW = availW - marginLeft;
         int barLeft = totalW / 2;
