@@ -249,9 +249,9 @@ public final class MenuScene extends GameState
 	// space above the list taken by the title image
 	private static final int INTER_UI_SPACE = 42;
 	
-	private static final int IMAGE_MENU_BUTTON = 60;
-	private static final int IMAGE_BUTTON_SYSTEM = 78;
-	private static final int IMAGE_TITLE = 79;
+	static public final int IMAGE_MENU_BUTTON = 60;
+	static public final int IMAGE_BUTTON_SYSTEM = 78;
+	static public final int IMAGE_TITLE = 79;
 	
 	public static int sceneId = -2;
 }

@@ -12,9 +12,7 @@ public final class SplashScreen extends GameState implements Runnable {
     @Override
     public final void run() {
         if (GameController.images == null) {
-            if (GameController.images == null) {
-                GameController.images = new Image[GameController.imagePaths.length];
-            }
+            GameController.images = new Image[GameController.imagePaths.length];
         }
         // Landscape screens use the wide splash image when it is available
         if (GameCanvas.screenWidth > GameCanvas.screenHeight) {
@@ -27,11 +25,11 @@ public final class SplashScreen extends GameState implements Runnable {
         } else {
             GameController.loadImage(82);
         }
-        GameController.loadImage(60);
-        GameController.loadImage(61);
-        GameController.loadImage(62);
-        GameController.loadImage(78);
-        GameController.loadImage(79);
+        GameController.loadImage(MenuScene.IMAGE_MENU_BUTTON);
+        GameController.loadImage(MenuScene.IMAGE_MENU_BUTTON + 1);
+        GameController.loadImage(MenuScene.IMAGE_MENU_BUTTON + 2);
+        GameController.loadImage(MenuScene.IMAGE_BUTTON_SYSTEM);
+        GameController.loadImage(MenuScene.IMAGE_TITLE);
         // Keeps the splash visible for at least 1.5 seconds after all images are loaded, on this
         // worker thread rather than the paint thread.
         GameCanvas.pause(1500L);
