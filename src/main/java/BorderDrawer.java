@@ -7,12 +7,11 @@ public final class BorderDrawer {
         Image borderImage = GameController.images[imageIndex];
         int imgWidth = borderImage.getWidth();
         int imgHeight = borderImage.getHeight();
-        int segmentWidth = imgWidth;
         int capHeight = imgHeight / 3;
         int bodyHeight = imgHeight - (capHeight * 2);
-        g.setClip(x, y, segmentWidth, capHeight);
+        g.setClip(x, y, imgWidth, capHeight);
         g.drawImage(borderImage, x, y, 0);
-        g.setClip(x, (y + height) - capHeight, segmentWidth, capHeight);
+        g.setClip(x, (y + height) - capHeight, imgWidth, capHeight);
         // Drawing the image with its bottom at y + height puts its bottom third inside the clip
         // for the lower cap.
         g.drawImage(borderImage, x, (y + height) - imgHeight, 0);
@@ -25,7 +24,7 @@ public final class BorderDrawer {
             if (bodyY > remaining) {
                 yOffset = remaining - bodyY;
             }
-            g.setClip(x, y + bodyY, segmentWidth, bodyHeight + yOffset);
+            g.setClip(x, y + bodyY, imgWidth, bodyHeight + yOffset);
             // The image is offset by the cap height so that only its middle third falls inside the
             // clip.
             g.drawImage(borderImage, x, (y + bodyY) - capHeight, 0);
@@ -57,42 +56,42 @@ public final class BorderDrawer {
         g.drawImage(borderImage, x, y + (height - imgHeight), 0);
         g.setClip((x + width) - cornerW, (y + height) - cornerH, cornerW, cornerH);
         g.drawImage(borderImage, x + (width - imgWidth), y + (height - imgHeight), 0);
-        int xOffset = 0;
+        int topOffset = 0;
         for (int topX = cornerW; topX < width - cornerW; topX += centerW) {
             int remaining = (width - centerW) - cornerW;
             // The last tile is clipped short where it would overlap the corner. The offset stays
             // set for any later passes of the loop.
             if (topX > remaining) {
-                xOffset = remaining - topX;
+                topOffset = remaining - topX;
             }
-            g.setClip(x + topX, y, centerW + xOffset, cornerH);
+            g.setClip(x + topX, y, centerW + topOffset, cornerH);
             g.drawImage(borderImage, (x + topX) - cornerW, y, 0);
         }
-        int xOffset2 = 0;
+        int bottomOffset = 0;
         for (int bottomX = cornerW; bottomX < width - cornerW; bottomX += centerW) {
-            int remaining2 = (width - centerW) - cornerW;
-            if (bottomX > remaining2) {
-                xOffset2 = remaining2 - bottomX;
+            int remaining = (width - centerW) - cornerW;
+            if (bottomX > remaining) {
+                bottomOffset = remaining - bottomX;
             }
-            g.setClip(x + bottomX, (y + height) - cornerH, centerW + xOffset2, cornerH);
+            g.setClip(x + bottomX, (y + height) - cornerH, centerW + bottomOffset, cornerH);
             g.drawImage(borderImage, (x + bottomX) - cornerW, y + (height - imgHeight), 0);
         }
-        int yOffset = 0;
+        int leftOffset = 0;
         for (int leftY = cornerH; leftY < height - cornerH; leftY += centerH) {
-            int remaining3 = (height - centerH) - cornerH;
-            if (leftY > remaining3) {
-                yOffset = remaining3 - leftY;
+            int remaining = (height - centerH) - cornerH;
+            if (leftY > remaining) {
+                leftOffset = remaining - leftY;
             }
-            g.setClip(x, y + leftY, cornerW, centerH + yOffset);
+            g.setClip(x, y + leftY, cornerW, centerH + leftOffset);
             g.drawImage(borderImage, x, (y + leftY) - cornerH, 0);
         }
-        int yOffset2 = 0;
+        int rightOffset = 0;
         for (int rightY = cornerH; rightY < height - cornerH; rightY += centerH) {
-            int remaining4 = (height - centerH) - cornerH;
-            if (rightY > remaining4) {
-                yOffset2 = remaining4 - rightY;
+            int remaining = (height - centerH) - cornerH;
+            if (rightY > remaining) {
+                rightOffset = remaining - rightY;
             }
-            g.setClip((x + width) - cornerW, y + rightY, cornerW, centerH + yOffset2);
+            g.setClip((x + width) - cornerW, y + rightY, cornerW, centerH + rightOffset);
             g.drawImage(borderImage, x + (width - imgWidth), (y + rightY) - cornerH, 0);
         }
     }
