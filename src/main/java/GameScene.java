@@ -129,20 +129,20 @@ public final class GameScene extends GameState
 				{
 					// The pointer is mapped with x and y swapped into view space, matching the
 					// rotated coordinates used in paintPanel.
-					view.drawAt(
+					view.pullToward(
 						GameController.instance.pointerY - offsetY, 
 						viewWidth - GameController.instance.pointerX + offsetX
 					);
 				}
 				else
 				{
-					view.drawItems();
+					view.applyPull();
 				}
 			}
 			
 			if(accelerometer != null)
 			{
-				view.setTarget(accelerometer.accelX, accelerometer.accelY);
+				view.setSensor(accelerometer.accelX, accelerometer.accelY);
 			}		
 
 			int imageWidth = GameController.images[IMAGE_CORNER].getWidth();

@@ -79,7 +79,7 @@ public final class MenuScreen
 	//
 	// Pointer held at (x, y): the nearest weight is pulled toward it
 	//
-	public void drawAt(int x, int y)
+	public void pullToward(int x, int y)
 	{
 		int nearest = 0;
 		long distance = Long.MAX_VALUE;
@@ -103,7 +103,7 @@ public final class MenuScreen
 	//
 	// No pointer: the keys' pull plus the sensor's
 	//
-	public void drawItems()
+	public void applyPull()
 	{
 		for(int i = 0; i < 2; i++)
 		{
@@ -115,7 +115,7 @@ public final class MenuScreen
 	//
 	// Latest accelerometer readings, in screen axes
 	//
-	public void setTarget(int ax, int ay)
+	public void setSensor(int ax, int ay)
 	{
 		sensorX = ay;
 		sensorY = -ax;
