@@ -192,7 +192,7 @@ public final class GameController
 		{
 			regions[i * 6 + 5] = 0;
 		}	   	
-		refreshLayout();
+		refreshDisplay();
 	}
 
  	//
@@ -211,7 +211,7 @@ public final class GameController
 		{
 			// set region state to "pressed"
 			regions[ index * 6 + 5 ] = 1;
-			refreshLayout();
+			refreshDisplay();
 		}
 		else
 		{	   		
@@ -429,7 +429,7 @@ public final class GameController
 	//
 	//	Re-draw current state to display
 	//	
-	private static void refreshLayout()
+	private static void refreshDisplay()
 	{
 		Display2.refreshDisplay();
 	}
@@ -440,6 +440,6 @@ public final class GameController
 	//
 	public final void update() throws IOException
 	{
-		refreshLayout();
+		refreshDisplay();
 	}
 }

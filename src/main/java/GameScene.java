@@ -157,7 +157,7 @@ public final class GameScene extends GameState
 			);
 		} 
 		
-		paintTarget(g);
+		paintText(g);
 
 		advance();
 
@@ -181,7 +181,7 @@ public final class GameScene extends GameState
 		}
 	}
 
-	private void paintTarget(Graphics g)
+	private void paintText(Graphics g)
 	{
 		if(GameController.images[IMAGE_TEXT + textId] == null) 
 			return;

@@ -172,7 +172,7 @@ public final class MenuScene extends GameState
 		{
 			case 0:
 			{
-				ProgressScreen.exit();
+				ProgressScreen.enter();
 
 				break;
 			}

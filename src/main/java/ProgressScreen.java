@@ -48,7 +48,7 @@ public final class ProgressScreen extends GameState implements Runnable {
         GameScene.enter();
     }
 
-    public static void exit() {
+    public static void enter() {
         Display2.showScreen(screenId);
     }
 
