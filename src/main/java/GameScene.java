@@ -99,9 +99,7 @@ public final class GameScene extends GameState
 	
 	public void paint(Graphics g)
 	{
-		g.setClip(0, 0, width, height);
-		g.setColor(VIEW_COLOR);
-		g.fillRect(x, y, width, height);
+		drawBackground(g);
 		
 		if(GameController.images[IMAGE_BACKGROUND] == null) 
 			return;
@@ -668,6 +666,5 @@ public final class GameScene extends GameState
 	private int imageHeight;
 
 	private int imageWidth;
-	
-	static private final int VIEW_COLOR = 0xa302e7; 
+
 }

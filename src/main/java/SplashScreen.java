@@ -50,9 +50,7 @@ public final class SplashScreen extends GameState implements Runnable {
 
     @Override
     public final void paint(Graphics g) {
-        g.setClip(0, 0, this.width, this.height);
-        g.setColor(0xA302E7);
-        g.fillRect(this.x, this.y, this.width, this.height);
+        drawBackground(g);
         if (GameController.images == null) {
             return;
         }
